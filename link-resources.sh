@@ -22,6 +22,5 @@ aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S
 cat > test-classes/com/android/tools/test_config.properties <<PROPERTIES
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/resources.ap_
-android_merged_assets=$base/src/main/assets
 android_custom_package=com.dortenex.digitalvalley.arabicDictionary
 PROPERTIES
