@@ -95,6 +95,7 @@ public class BookmarksFragment extends Fragment {
 		db.open();
 
 		List<OneRecord> c = db.fetchAllTasks();
+		db.close();
 
 		OneRecord[] record = new OneRecord[c.size()];
 		OneRecord rec;

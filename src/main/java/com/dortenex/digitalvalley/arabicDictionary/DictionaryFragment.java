@@ -113,10 +113,11 @@ public class DictionaryFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                // Only non-blank input that is not all digits is queried. The first letter,
-                // upper-cased, picks the table, while the pattern is lower-cased, e.g. "Apple"
-                // gives table A and pattern 'apple%'.
-                if (newText.trim().length() >= 1 && enablePopup && !newText.matches("[0-9]+")) {
+                // Only non-blank input that is not all digits and starts with a Latin letter is
+                // queried. The first letter, upper-cased, picks the table, while the pattern is
+                // lower-cased, e.g. "Apple" gives table A and pattern 'apple%'.
+                if (newText.trim().length() >= 1 && enablePopup && !newText.matches("[0-9]+")
+                        && newText.trim().substring(0, 1).matches("[A-Za-z]")) {
 
                     // The table is named after the first letter of the word
                     cursor = sqliteDB.rawQuery(
@@ -145,13 +146,14 @@ public class DictionaryFragment extends Fragment {
                         adapter.notifyDataSetChanged();
                     } else {
 
-                        // With no matches, or with blank or numeric input, whatever data holds
+                        // With no matches, or with input that is not queried, whatever data holds
                         // from the last successful query is shown again. If no query has matched
                         // yet, data is null and getCount treats it as empty.
                         ListAdapter adapter = new ListAdapter(context, sqliteDB, data);
                         suggistions.setAdapter(adapter);
 
                     }
+                    cursor.close();
                 } else {
 
                     ListAdapter adapter = new ListAdapter(context, sqliteDB, data);
@@ -192,8 +194,12 @@ public class DictionaryFragment extends Fragment {
                             @Override
                             public void onClick(View view) {
 
-                                // A new engine is made on every tap. Speaking waits for onInit,
-                                // because setLanguage and speak need an initialized engine.
+                                // A new engine is made on every tap, and the previous one shut
+                                // down. Speaking waits for onInit, because setLanguage and speak
+                                // need an initialized engine.
+                                if (ttsword != null) {
+                                    ttsword.shutdown();
+                                }
                                 ttsword = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                                     @Override
                                     public void onInit(int status) {
@@ -229,6 +235,9 @@ public class DictionaryFragment extends Fragment {
                         textToSpeechmen.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                if (ttsmen != null) {
+                                    ttsmen.shutdown();
+                                }
                                 ttsmen = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                                     @Override
                                     public void onInit(int status) {
@@ -410,6 +419,15 @@ public class DictionaryFragment extends Fragment {
      */
     private void speakOut(String text, TextToSpeech tts) {
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+    }
+
+    /**
+     * Closes the dictionary database that onActivityCreated opened for this view.
+     */
+    @Override
+    public void onDestroyView() {
+        sqliteDB.close();
+        super.onDestroyView();
     }
 
     /**

@@ -18,6 +18,7 @@ public class LoadingData extends Activity {
      */
     private static int SPLASH_TIME_OUT = 7000;
     private InterstitialAd interstitialAd;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +37,8 @@ public class LoadingData extends Activity {
         interstitialAd.loadAd(adRequest);
 
         // finish() below drops the splash, so Back from MainActivity does not return here.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -55,5 +57,14 @@ public class LoadingData extends Activity {
 
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    /**
+     * Leaving the splash before the delay ends drops the pending move to MainActivity.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

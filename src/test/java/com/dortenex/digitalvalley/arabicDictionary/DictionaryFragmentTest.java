@@ -44,11 +44,14 @@ public class DictionaryFragmentTest {
     }
 
     @Test
-    public void blankOrDigitInputShowsTheLastListAgain() {
+    public void blankDigitOrNonLatinInputShowsTheLastListAgain() {
         screen.type("ca");
         screen.type("42");
         assertEquals(Arrays.asList("cat", "car", "cake"), screen.rows(R.id.suggestionsList, R.id.item_text));
         screen.type("  ");
+        assertEquals(Arrays.asList("cat", "car", "cake"), screen.rows(R.id.suggestionsList, R.id.item_text));
+        screen.type("كتاب");
+        screen.type("#1");
         assertEquals(Arrays.asList("cat", "car", "cake"), screen.rows(R.id.suggestionsList, R.id.item_text));
     }
 
