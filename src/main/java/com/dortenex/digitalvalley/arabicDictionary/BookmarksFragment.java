@@ -50,10 +50,10 @@ public class BookmarksFragment extends Fragment {
 						.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								TextView playerName = (TextView) view.findViewById(R.id.PlayerName_Singlebookmarks);
+								TextView wordView = (TextView) view.findViewById(R.id.PlayerName_Singlebookmarks);
 								// The word is read from the pressed row's own view, not looked up
 								// by position, so the delete matches on the text shown.
-								wordToBeDeleted = playerName.getText().toString();
+								wordToBeDeleted = wordView.getText().toString();
 								// An empty word is refused rather than passed to deleteTask.
 								if (wordToBeDeleted.isEmpty()) {
 									Toast.makeText(getActivity(), "Cannot Delete This Time", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class DictionaryFragment extends Fragment {
     /**
      * Host activity callback, used to report that a word was looked up.
      */
-    HistoryFragment.OnWordSearched object1;
+    HistoryFragment.OnWordSearched mCallback;
     ListView suggistions;
     private TextToSpeech ttsword;
     private TextToSpeech ttsmen;
@@ -69,7 +69,7 @@ public class DictionaryFragment extends Fragment {
         super.onAttach(context);
         // The host must implement OnWordSearched, or this cast throws ClassCastException on
         // attach.
-        object1 = (HistoryFragment.OnWordSearched) context;
+        mCallback = (HistoryFragment.OnWordSearched) context;
     }
 
     @Override
@@ -167,13 +167,13 @@ public class DictionaryFragment extends Fragment {
                 suggistions.setOnItemClickListener(new ListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                        final TextView temp = (TextView) view.findViewById(R.id.item_text);
-                        final TextView temp_mean = (TextView) view.findViewById(R.id.item_meaning);
+                        final TextView itemWord = (TextView) view.findViewById(R.id.item_text);
+                        final TextView itemMeaning = (TextView) view.findViewById(R.id.item_meaning);
 
                         sqliteDB.rawQuery(
                                 "SELECT meaning,world FROM "
-                                        + temp.getText().toString().substring(0, 1)
-                                        + " WHERE world=?", new String[]{temp.getText().toString()}
+                                        + itemWord.getText().toString().substring(0, 1)
+                                        + " WHERE world=?", new String[]{itemWord.getText().toString()}
                         ).moveToFirst();
 
                         final Dialog dialog = new Dialog(context);
@@ -188,8 +188,8 @@ public class DictionaryFragment extends Fragment {
 
                         final ImageView textToSpeechwrd = (ImageView) dialog.findViewById(R.id.txtspeech_wrd);
                         final ImageView textToSpeechmen = (ImageView) dialog.findViewById(R.id.txttspeech_mean);
-                        word.setText(temp.getText().toString());
-                        meaning.setText(temp_mean.getText().toString());
+                        word.setText(itemWord.getText().toString());
+                        meaning.setText(itemMeaning.getText().toString());
                         textToSpeechwrd.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -218,7 +218,7 @@ public class DictionaryFragment extends Fragment {
                                             } else {
                                                 textToSpeechwrd.setEnabled(true);
 
-                                                String word = temp.getText().toString();
+                                                String word = itemWord.getText().toString();
                                                 speakOut(word, ttsword);
                                                 Toast.makeText(getActivity(), word, Toast.LENGTH_SHORT).show();
 
@@ -254,7 +254,7 @@ public class DictionaryFragment extends Fragment {
                                             } else {
                                                 textToSpeechmen.setEnabled(true);
 
-                                                String meaning = temp_mean.getText().toString();
+                                                String meaning = itemMeaning.getText().toString();
                                                 speakOut(meaning, ttsmen);
                                                 Toast.makeText(getActivity(), meaning, Toast.LENGTH_SHORT).show();
 
@@ -309,12 +309,12 @@ public class DictionaryFragment extends Fragment {
                                 }
                                 // A bookmark is added only when the word is not already saved and
                                 // both word and meaning are non-empty.
-                                if (valueAlreadyExit(temp.getText().toString())) {
+                                if (valueAlreadyExit(itemWord.getText().toString())) {
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.already_bookmarked), Toast.LENGTH_SHORT).show();
 
                                 } else {
-                                    String word = temp.getText().toString();
-                                    String meaning = temp_mean.getText().toString();
+                                    String word = itemWord.getText().toString();
+                                    String meaning = itemMeaning.getText().toString();
                                     if (!word.equalsIgnoreCase("") && !meaning.equalsIgnoreCase("")) {
                                         DbAdapter database = new DbAdapter(getActivity());
                                         database.open();
@@ -347,14 +347,14 @@ public class DictionaryFragment extends Fragment {
                         // an add also reaches 51, so the count settles there.
                         if (historylength > 50) {
                             database.deleteRandomTask();
-                            database.addTask(new OneRecord(temp.getText().toString(), temp_mean.getText().toString()));
+                            database.addTask(new OneRecord(itemWord.getText().toString(), itemMeaning.getText().toString()));
                         } else {
-                            database.addTask(new OneRecord(temp.getText().toString(), temp_mean.getText().toString()));
+                            database.addTask(new OneRecord(itemWord.getText().toString(), itemMeaning.getText().toString()));
                         }
                         database.close();
 
                         // Tells the host a word was looked up, so history can be reloaded.
-                        object1.onWordSearchedInDictionary();
+                        mCallback.onWordSearchedInDictionary();
 
                     }
                 });

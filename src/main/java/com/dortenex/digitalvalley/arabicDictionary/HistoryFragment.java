@@ -52,10 +52,10 @@ public class HistoryFragment extends Fragment {
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                TextView playerName = (TextView) view.findViewById(R.id.PlayerName_Single);
+                                TextView wordView = (TextView) view.findViewById(R.id.PlayerName_Single);
                                 // The word comes from the pressed row's text view, not its
                                 // position. An empty value is refused.
-                                wordToBeDeleted = playerName.getText().toString();
+                                wordToBeDeleted = wordView.getText().toString();
                                 if (wordToBeDeleted.isEmpty()) {
                                     Toast.makeText(getActivity(), "Cannot Delete This Time", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -144,7 +144,7 @@ public class HistoryFragment extends Fragment {
             // Rethrown with the host's name, so a host lacking the interface fails at attach
             // rather than at the first callback.
             throw new ClassCastException(context.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement OnWordSearched");
         }
     }
 
