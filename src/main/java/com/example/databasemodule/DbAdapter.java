@@ -72,7 +72,7 @@ public class DbAdapter {
      * True if the word is stored. Callers double single quotes for SQL text, e.g. o''clock; the
      * value is bound as a parameter, so they are undone first.
      */
-    public boolean valueEcest(String word) {
+    public boolean valueExists(String word) {
         Cursor cursor = db.query(table, new String[]{"_id"}, "word=?",
                 new String[]{word.replace("''", "'")}, null, null, null);
         boolean exists = cursor.getCount() > 0;

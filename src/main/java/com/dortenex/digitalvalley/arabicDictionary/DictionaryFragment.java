@@ -55,11 +55,11 @@ public class DictionaryFragment extends Fragment {
      * True if the word is already bookmarked. Single quotes are doubled before the lookup, e.g.
      * don't becomes don''t.
      */
-    public boolean valueAlreadyExit(String text) {
+    public boolean valueAlreadyExists(String text) {
         DbAdapter database = new DbAdapter(getActivity());
         database.open();
         String newWord = text.replace("'", "''");
-        boolean b = database.valueEcest(newWord);
+        boolean b = database.valueExists(newWord);
         database.close();
         return b;
     }
@@ -309,7 +309,7 @@ public class DictionaryFragment extends Fragment {
                                 }
                                 // A bookmark is added only when the word is not already saved and
                                 // both word and meaning are non-empty.
-                                if (valueAlreadyExit(itemWord.getText().toString())) {
+                                if (valueAlreadyExists(itemWord.getText().toString())) {
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.already_bookmarked), Toast.LENGTH_SHORT).show();
 
                                 } else {
