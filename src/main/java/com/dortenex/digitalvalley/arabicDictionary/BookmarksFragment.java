@@ -38,7 +38,7 @@ public class BookmarksFragment extends Fragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		list = (ListView) getActivity().findViewById(R.id.listView1_single);
+		list = getActivity().findViewById(R.id.listView1_single);
 		list.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
@@ -50,7 +50,7 @@ public class BookmarksFragment extends Fragment {
 						.setPositiveButton("ok", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								TextView wordView = (TextView) view.findViewById(R.id.PlayerName_Singlebookmarks);
+								TextView wordView = view.findViewById(R.id.PlayerName_Singlebookmarks);
 								// The word is read from the pressed row's own view, not looked up
 								// by position, so the delete matches on the text shown.
 								wordToBeDeleted = wordView.getText().toString();
@@ -88,7 +88,7 @@ public class BookmarksFragment extends Fragment {
 
 		// The adapter is rebuilt from the table on every call, so a deletion shows at once. An
 		// empty table gives an empty list.
-		list = (ListView) getActivity().findViewById(R.id.listView1_single);
+		list = getActivity().findViewById(R.id.listView1_single);
 		registerForContextMenu(list);
 
 		DbAdapter db = new DbAdapter(getActivity());

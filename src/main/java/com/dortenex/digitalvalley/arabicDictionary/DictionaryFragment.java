@@ -86,8 +86,8 @@ public class DictionaryFragment extends Fragment {
 
         super.onCreate(savedInstanceState);
 
-        suggistions = (ListView) getActivity().findViewById(R.id.suggestionsList);
-        AdView mAdView = (AdView) getActivity().findViewById(R.id.adView);
+        suggistions = getActivity().findViewById(R.id.suggestionsList);
+        AdView mAdView = getActivity().findViewById(R.id.adView);
 
         // Opens data.db in the app's database directory, creating an empty file if none exists.
         sqliteDB = SQLiteDatabase.openOrCreateDatabase(getActivity().getDatabasePath("data.db").getPath(), null);
@@ -105,7 +105,7 @@ public class DictionaryFragment extends Fragment {
 
         mAdView.loadAd(mAdRequest);
 
-        SearchView searchedText = (SearchView) getActivity().findViewById(R.id.searchbox);
+        SearchView searchedText = getActivity().findViewById(R.id.searchbox);
 
         final Context context = getActivity();
 
@@ -167,8 +167,8 @@ public class DictionaryFragment extends Fragment {
                 suggistions.setOnItemClickListener(new ListView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                        final TextView itemWord = (TextView) view.findViewById(R.id.item_text);
-                        final TextView itemMeaning = (TextView) view.findViewById(R.id.item_meaning);
+                        final TextView itemWord = view.findViewById(R.id.item_text);
+                        final TextView itemMeaning = view.findViewById(R.id.item_meaning);
 
                         sqliteDB.rawQuery(
                                 "SELECT meaning,world FROM "
@@ -179,15 +179,15 @@ public class DictionaryFragment extends Fragment {
                         final Dialog dialog = new Dialog(context);
                         dialog.setContentView(R.layout.custom_dialog);
                         dialog.setTitle("English To Arabic Dictionary");
-                        Button customDialogCancel = (Button) dialog
+                        Button customDialogCancel = dialog
                                 .findViewById(R.id.customDialogCancel);
-                        Button customDialogOk = (Button) dialog
+                        Button customDialogOk = dialog
                                 .findViewById(R.id.customDialogOk);
-                        TextView word = (TextView) dialog.findViewById(R.id.word);
-                        TextView meaning = (TextView) dialog.findViewById(R.id.meaning);
+                        TextView word = dialog.findViewById(R.id.word);
+                        TextView meaning = dialog.findViewById(R.id.meaning);
 
-                        final ImageView textToSpeechwrd = (ImageView) dialog.findViewById(R.id.txtspeech_wrd);
-                        final ImageView textToSpeechmen = (ImageView) dialog.findViewById(R.id.txttspeech_mean);
+                        final ImageView textToSpeechwrd = dialog.findViewById(R.id.txtspeech_wrd);
+                        final ImageView textToSpeechmen = dialog.findViewById(R.id.txttspeech_mean);
                         word.setText(itemWord.getText().toString());
                         meaning.setText(itemMeaning.getText().toString());
                         textToSpeechwrd.setOnClickListener(new View.OnClickListener() {
@@ -402,8 +402,8 @@ public class DictionaryFragment extends Fragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             View ViewList = getActivity().getLayoutInflater().inflate(
                     R.layout.list_item_dictionary, null);
-            TextView text = (TextView) ViewList.findViewById(R.id.item_text);
-            TextView meaning = (TextView) ViewList.findViewById(R.id.item_meaning);
+            TextView text = ViewList.findViewById(R.id.item_text);
+            TextView meaning = ViewList.findViewById(R.id.item_meaning);
 
             // Each entry must contain the separator, or index 1 throws.
             text.setText(dataLocal.get(position).split("!!!")[0]);

@@ -40,7 +40,7 @@ public class HistoryFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
 
-        list = (ListView) getActivity().findViewById(R.id.listView1_single_history);
+        list = getActivity().findViewById(R.id.listView1_single_history);
         list.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
@@ -52,7 +52,7 @@ public class HistoryFragment extends Fragment {
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
-                                TextView wordView = (TextView) view.findViewById(R.id.PlayerName_Single);
+                                TextView wordView = view.findViewById(R.id.PlayerName_Single);
                                 // The word comes from the pressed row's text view, not its
                                 // position. An empty value is refused.
                                 wordToBeDeleted = wordView.getText().toString();
@@ -90,7 +90,7 @@ public class HistoryFragment extends Fragment {
 
         // The list view is found again and the adapter rebuilt from the history table on every
         // call. An empty table gives an empty list.
-        list = (ListView) getActivity().findViewById(R.id.listView1_single_history);
+        list = getActivity().findViewById(R.id.listView1_single_history);
         registerForContextMenu(list);
 
         DbAdapterHistory db = new DbAdapterHistory(getActivity());

@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity implements HistoryFragment.O
         setContentView(R.layout.activity_main);
 
         final String[] titles = getResources().getStringArray(R.array.tabs);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
