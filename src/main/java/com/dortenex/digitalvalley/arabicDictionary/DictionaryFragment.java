@@ -76,8 +76,7 @@ public class DictionaryFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.main, null);
-        return rootView;
+        return inflater.inflate(R.layout.main, null);
     }
 
     @Override
@@ -122,9 +121,9 @@ public class DictionaryFragment extends Fragment {
                     // The table is named after the first letter of the word
                     cursor = sqliteDB.rawQuery(
                             "SELECT DISTINCT  world,meaning FROM "
-                                    + newText.toString().trim().substring(0, 1).toUpperCase()
+                                    + newText.trim().substring(0, 1).toUpperCase()
                                     + " WHERE world LIKE '"
-                                    + newText.toString().trim().toLowerCase().replace("'", "''") + "%' LIMIT " + 30, null
+                                    + newText.trim().toLowerCase().replace("'", "''") + "%' LIMIT " + 30, null
                     );
 
                     // Rows are flattened to "word!!!meaning". ListAdapter.getView splits on the
@@ -136,8 +135,8 @@ public class DictionaryFragment extends Fragment {
                         // shared by every instance.
                         data = new ArrayList<String>();
                         while (!cursor.isAfterLast()) {
-                            String DataItem = cursor.getString(0) + "!!!" + cursor.getString(1);
-                            data.add(DataItem);
+                            String dataItem = cursor.getString(0) + "!!!" + cursor.getString(1);
+                            data.add(dataItem);
                             cursor.moveToNext();
                         }
 
@@ -400,16 +399,16 @@ public class DictionaryFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View ViewList = getActivity().getLayoutInflater().inflate(
+            View viewList = getActivity().getLayoutInflater().inflate(
                     R.layout.list_item_dictionary, null);
-            TextView text = ViewList.findViewById(R.id.item_text);
-            TextView meaning = ViewList.findViewById(R.id.item_meaning);
+            TextView text = viewList.findViewById(R.id.item_text);
+            TextView meaning = viewList.findViewById(R.id.item_meaning);
 
             // Each entry must contain the separator, or index 1 throws.
             text.setText(dataLocal.get(position).split("!!!")[0]);
             meaning.setText(dataLocal.get(position).split("!!!")[1]);
 
-            return ViewList;
+            return viewList;
         }
     }
 
